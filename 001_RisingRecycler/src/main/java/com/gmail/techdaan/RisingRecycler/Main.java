@@ -157,7 +157,7 @@ public class Main extends JavaPlugin{
 					playerInventory.addItem(toReturn);
 					passed = true;
 				}
-				if(passed) sender.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.RED + "ProRecycle" + ChatColor.DARK_GRAY + "]" + ChatColor.GRAY + " You received: " + ChatColor.RED + materialsList.get(i));
+				if((int)amountToRecycle > 0) sender.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.RED + "ProRecycle" + ChatColor.DARK_GRAY + "]" + ChatColor.GRAY + " You received: " + ChatColor.RED + materialsList.get(i));
 			}
 			// One item is taken from the hand only if at least one ingredient was returned.
 			if(passed){

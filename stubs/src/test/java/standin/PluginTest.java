@@ -16,15 +16,20 @@ import org.junit.Before;
 
 public abstract class PluginTest {
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-	protected StandInServer server;
+	private StandInServer server;
 
 	@Before
-	public void startServer() throws Exception {
+	public void emptyDataFolder() throws Exception {
 		if (new File("plugins").exists()) {
 			try (Stream<Path> paths = Files.walk(Path.of("plugins"))) {
 				paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
 			}
 		}
+		startServer();
+	}
+
+	/** A new server with the plug-in loaded and enabled, as after a restart; no one is online. */
+	protected void startServer() throws Exception {
 		server = new StandInServer(new PrintStream(out, true, StandardCharsets.UTF_8));
 		server.load(new File("classes"));
 	}
@@ -36,9 +41,12 @@ public abstract class PluginTest {
 		return out.toString(StandardCharsets.UTF_8);
 	}
 
-	/** A file of the plug-in's data folder, or "" while it doesn't exist. */
+	/** A file of the plug-ins' data folders. */
 	protected static String data(String path) throws IOException {
-		File file = new File("plugins", path);
-		return file.exists() ? Files.readString(file.toPath()) : "";
+		return Files.readString(Path.of("plugins", path));
+	}
+
+	protected static void writeData(String path, String text) throws IOException {
+		Files.writeString(Path.of("plugins", path), text);
 	}
 }

@@ -46,11 +46,13 @@ public abstract class FileConfiguration {
 	}
 
 	public boolean getBoolean(String path) {
-		return get(path) instanceof Boolean && (Boolean) get(path);
+		Object value = get(path);
+		return value instanceof Boolean && (Boolean) value;
 	}
 
 	public int getInt(String path) {
-		return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
 	}
 
 	public String getString(String path) {
@@ -59,7 +61,8 @@ public abstract class FileConfiguration {
 	}
 
 	public List<?> getList(String path) {
-		return get(path) instanceof List ? (List<?>) get(path) : null;
+		Object value = get(path);
+		return value instanceof List ? (List<?>) value : null;
 	}
 
 	/** Stores the value, turning a plain value on the way into a section; null removes it. */

@@ -30,6 +30,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -51,6 +52,28 @@ public class StandInServer implements Server {
 	private final Map<String, Command> commands = new HashMap<String, Command>();
 	private final Map<Command, JavaPlugin> owners = new HashMap<Command, JavaPlugin>();
 	private final Map<String, OnlinePlayer> online = new LinkedHashMap<String, OnlinePlayer>();
+	/** The console, an op that is no player; what it receives is printed as [CONSOLE] message. */
+	private final CommandSender console = new CommandSender() {
+		@Override
+		public void sendMessage(String message) {
+			out.println("[CONSOLE] " + message);
+		}
+
+		@Override
+		public boolean hasPermission(String name) {
+			return true;
+		}
+
+		@Override
+		public boolean isOp() {
+			return true;
+		}
+
+		@Override
+		public String getName() {
+			return "CONSOLE";
+		}
+	};
 
 	/** Prints to out what players receive and what plug-ins log. */
 	public StandInServer(PrintStream out) {
@@ -58,7 +81,8 @@ public class StandInServer implements Server {
 		Bukkit.setServer(this);
 		// Game recipes as a server hands them to plug-ins: a shaped one has a letter per filled slot.
 		recipes.add(shaped(new ItemStack(Material.IRON_SWORD), new String[] {"a", "b", "c"}, Material.IRON_INGOT, Material.IRON_INGOT, Material.STICK));
-		recipes.add(shaped(new ItemStack(Material.DIAMOND_PICKAXE), new String[] {"abc", " d ", " e "}, Material.DIAMOND, Material.DIAMOND, Material.DIAMOND, Material.STICK, Material.STICK));
+		// One as a plug-in adds it, a letter per ingredient.
+		recipes.add(new ShapedRecipe(new ItemStack(Material.DIAMOND_PICKAXE)).shape("ddd", " s ", " s ").setIngredient('d', Material.DIAMOND).setIngredient('s', Material.STICK));
 		recipes.add(shaped(new ItemStack(Material.STICK, 4), new String[] {"a", "b"}, Material.WOOD, Material.WOOD));
 		recipes.add(new ShapelessRecipe(new ItemStack(Material.FLINT_AND_STEEL)).addIngredient(Material.IRON_INGOT).addIngredient(Material.FLINT));
 		recipes.add(new ShapelessRecipe(new ItemStack(Material.BOOK)).addIngredient(Material.PAPER).addIngredient(Material.PAPER).addIngredient(Material.PAPER).addIngredient(Material.LEATHER));
@@ -152,6 +176,8 @@ public class StandInServer implements Server {
 				for (ItemStack stack : player.getInventory().getContents()) out.println(player.getName() + " inventory: " + stack);
 			} else if (words.length > 1 && words[1].startsWith("/")) {
 				command(player(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+			} else if (words[0].startsWith("/")) {
+				command(console, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
 			} else if (!words[0].isEmpty()) {
 				out.println("Unknown console line: " + line);
 			}
@@ -161,16 +187,16 @@ public class StandInServer implements Server {
 		}
 	}
 
-	private void command(OnlinePlayer player, String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		Command command = commands.get(label.toLowerCase());
 		if (command == null) {
-			player.sendMessage("Unknown command.");
+			sender.sendMessage("Unknown command.");
 			return;
 		}
 		try {
-			owners.get(command).onCommand(player, command, label, args);
+			owners.get(command).onCommand(sender, command, label, args);
 		} catch (RuntimeException e) {
-			player.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
+			sender.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
 			out.println("[SEVERE] Unhandled exception executing command '" + label + "' in plugin " + owners.get(command).getName());
 			e.printStackTrace(out);
 		}

@@ -22,6 +22,10 @@ public class ShapedRecipe implements Recipe {
 		return this;
 	}
 
+	public String[] getShape() {
+		return shape.clone();
+	}
+
 	public ShapedRecipe setIngredient(char key, Material ingredient) {
 		ingredients.put(key, ingredient);
 		return this;

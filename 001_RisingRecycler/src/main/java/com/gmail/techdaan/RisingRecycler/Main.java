@@ -47,11 +47,14 @@ public class Main extends JavaPlugin{
 		//ShapedRecipe
 		if(recipe instanceof ShapedRecipe){
 			ShapedRecipe sr = (ShapedRecipe) recipe;
-			// The map holds one entry per shape letter, not per grid slot, so an ingredient
-			// filling several slots under one letter is counted once.
+			// The map holds one entry per shape letter, so the shape is read slot by slot: an
+			// ingredient filling several slots under one letter is counted once per slot.
 			Map<Character, ItemStack> chart = sr.getIngredientMap();
-			for(ItemStack is : chart.values()){
-				if(is != null) toReturn.add(is);
+			for(String row : sr.getShape()){
+				for(char c : row.toCharArray()){
+					ItemStack is = chart.get(c);
+					if(is != null) toReturn.add(is);
+				}
 			}
 		}
 		//ShapelessRecipe

@@ -20,6 +20,10 @@ public class RecycleTest extends PluginTest {
 		assertTrue(out.contains("Steve hand: AIR x0"));
 		assertTrue(out.contains("Steve inventory: IRON_INGOT x2"));
 		assertTrue(out.contains("Steve inventory: STICK x1"));
+		// A letter that fills three slots gives three items.
+		out = run("join Alex op", "hand Alex DIAMOND_PICKAXE", "Alex /recycle", "inv Alex");
+		assertTrue(out.contains("Alex inventory: DIAMOND x3"));
+		assertTrue(out.contains("Alex inventory: STICK x2"));
 	}
 
 	@Test

@@ -50,6 +50,7 @@ public final class Start extends JavaPlugin implements Listener {
     			  sender.sendMessage(prefix + "/orenstream loginmsg [MESSAGE] - Sets the new login message.");
     			  sender.sendMessage(prefix + "/orenstream logoutmsg [MESSAGE] - Sets the new logout message.");
     		} else if (args[0].equalsIgnoreCase("reload")) {
+    			this.reloadConfig();
     			this.loadConfiguration();
         		sender.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.GREEN + "Succeeded" + ChatColor.DARK_GRAY + "] " + ChatColor.GRAY + "Reloaded the config.");
     		} else if (args[0].equalsIgnoreCase("help") || args[0].equals("?")) {
@@ -124,7 +125,7 @@ public final class Start extends JavaPlugin implements Listener {
     		// The placeholder is swapped before colour codes are translated, so "&" codes inside a
     		// display name are translated too. Only lowercase codes match: "&aHi" becomes "§aHi",
     		// while "&AHi" is left as typed.
-    		String outMSG = getConfig().getString("loginMSG").replaceAll("%PLAYER%", evt.getPlayer().getDisplayName()).replaceAll("(&([a-f0-9]))", "\u00A7$2");
+    		String outMSG = getConfig().getString("loginMSG").replace("%PLAYER%", evt.getPlayer().getDisplayName()).replaceAll("(&([a-f0-9]))", "\u00A7$2");
     		evt.setJoinMessage(outMSG);
     	}
     }
@@ -135,7 +136,7 @@ public final class Start extends JavaPlugin implements Listener {
     	if (getConfig().getBoolean("hideLogout")) {
     		evt.setQuitMessage(null);
     	} else {
-    		String outMSG = getConfig().getString("logoutMSG").replaceAll("%PLAYER%", evt.getPlayer().getDisplayName()).replaceAll("(&([a-f0-9]))", "\u00A7$2");
+    		String outMSG = getConfig().getString("logoutMSG").replace("%PLAYER%", evt.getPlayer().getDisplayName()).replaceAll("(&([a-f0-9]))", "\u00A7$2");
     		evt.setQuitMessage(outMSG);
     	}
     }

@@ -42,6 +42,11 @@ public class OrenStreamTest extends PluginTest {
 		String out = run("join Steve", "Steve /orenstream hidelogin false", "Steve /orenstream reload");
 		assertTrue(out.endsWith("[Steve] §8[§aSucceeded§8] §7Reloaded the config.\n"));
 		assertTrue(data(CONFIG).contains("hideLogin: false\n"));
+		// An edit made on disk is read, and the keys it lacks are added again.
+		writeData(CONFIG, "hideLogin: false\nloginMSG: Edited %PLAYER%\n");
+		run("Steve /orenstream reload");
+		assertTrue(data(CONFIG).startsWith("hideLogin: false\nloginMSG: Edited %PLAYER%\nhideLogout: true\n"));
+		assertEquals("Edited Alex\n", run("join Alex"));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 
 import org.bukkit.Bukkit;
@@ -40,7 +41,8 @@ public class Start extends JavaPlugin {
 	 * the command usage itself.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player player = (Player)sender;
+		// The console runs these commands too, so the sender is not cast to a Player.
+		CommandSender player = sender;
 		
 		joinedSTR = "";
 		joinedSTRtwo = "";
@@ -125,11 +127,12 @@ public class Start extends JavaPlugin {
 
 							if (!configFile.getBoolean("selfNotesPermsRequired")) {
 								
-								String[] NoteList = configFile.getList("selfnotes." + sender.getName()).toArray(new String[configFile.getList("selfnotes." + sender.getName()).size()]);
+								String[] NoteList = configFile.getList("selfnotes." + sender.getName(), Collections.emptyList()).toArray(new String[configFile.getList("selfnotes." + sender.getName(), Collections.emptyList()).size()]);
 								
-								// Only IDs from 0 to length-1 pass, so an empty list rejects every
-								// ID and the length-1 array below is never negative.
-								if (Integer.parseInt(args[1]) < NoteList.length && Integer.parseInt(args[1]) >= 0) {
+								// Only numbers from 0 to length-1 pass, so a word, or a missing or
+								// empty list, rejects every ID and the length-1 array below is never
+								// negative.
+								if (args[1].matches("-?\\d{1,9}") && Integer.parseInt(args[1]) < NoteList.length && Integer.parseInt(args[1]) >= 0) {
 									
 									String removed = "";
 									// The copy drops the chosen ID and shifts every later note
@@ -175,9 +178,9 @@ public class Start extends JavaPlugin {
 							
 						} else {
 
-							String[] NoteList = configFile.getList("selfnotes." + sender.getName()).toArray(new String[configFile.getList("selfnotes." + sender.getName()).size()]);
+							String[] NoteList = configFile.getList("selfnotes." + sender.getName(), Collections.emptyList()).toArray(new String[configFile.getList("selfnotes." + sender.getName(), Collections.emptyList()).size()]);
 							
-							if (Integer.parseInt(args[1]) < NoteList.length && Integer.parseInt(args[1]) >= 0) {
+							if (args[1].matches("-?\\d{1,9}") && Integer.parseInt(args[1]) < NoteList.length && Integer.parseInt(args[1]) >= 0) {
 								
 								String removed = "";
 								String[] newNoteList = new String[NoteList.length-1];
@@ -459,9 +462,9 @@ public class Start extends JavaPlugin {
 					} else {
 
 						// Deleting notes on a player needs only NotedPlayers.del or op.
-						String[] NoteList = configFile.getList("notes." + args[1]).toArray(new String[configFile.getList("notes." + args[1]).size()]);
+						String[] NoteList = configFile.getList("notes." + args[1], Collections.emptyList()).toArray(new String[configFile.getList("notes." + args[1], Collections.emptyList()).size()]);
 						
-						if (Integer.parseInt(args[2]) < NoteList.length && Integer.parseInt(args[2]) >= 0) {
+						if (args[2].matches("-?\\d{1,9}") && Integer.parseInt(args[2]) < NoteList.length && Integer.parseInt(args[2]) >= 0) {
 							
 							String removed = "";
 							String[] newNoteList = new String[NoteList.length-1];
@@ -503,7 +506,9 @@ public class Start extends JavaPlugin {
 					
 					if (sender.hasPermission("NotedPlayers.setwarning") || sender.isOp()) {
 						
-						if (Integer.parseInt(args[2]) > 3) {
+						if (!args[2].matches("\\d{1,9}")) {
+							sender.sendMessage(PNPrefix + "/NP setwarning [Player] [0-3]");
+						} else if (Integer.parseInt(args[2]) > 3) {
 							sender.sendMessage(PNPrefix + "You passed the maximum ammount of warnings!");
 						} else {
 							configFile.set("warning." + args[1], Integer.parseInt(args[2]));

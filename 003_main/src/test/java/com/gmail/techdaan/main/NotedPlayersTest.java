@@ -35,6 +35,13 @@ public class NotedPlayersTest extends PluginTest {
 		String out = run("join Steve", "Steve /sn add buy bread", "Steve /sn del 1", "Steve /sn del -1");
 		assertTrue(out.endsWith("[Steve] " + SN + "This ID doesnt exist!\n[Steve] " + SN + "This ID doesnt exist!\n"));
 		assertTrue(data(NOTES).contains("buy bread"));
+		// A word, or a player with no notes, is no ID either.
+		String none = SN + "This ID doesnt exist!\n";
+		run("join Alex", "join Mod NotedPlayers.SelfNotes.del", "join Op op");
+		out = run("Steve /sn del first", "Alex /sn del 0", "Mod /sn del 0");
+		assertEquals("[Steve] " + none + "[Alex] " + none + "[Mod] " + none, out);
+		out = run("Op /np del Alex 0", "Op /np del Steve first");
+		assertEquals("[Op] " + NP + "This ID doesnt exist!\n[Op] " + NP + "This ID doesnt exist!\n", out);
 	}
 
 	@Test
@@ -75,6 +82,10 @@ public class NotedPlayersTest extends PluginTest {
 		assertTrue(out.contains(" By §cSteve§7 has been removed.\n"));
 		assertFalse(out.contains("ID:"));
 		assertFalse(data(NOTES).contains("was late"));
+		// The console is no player, and runs the commands too.
+		out = run("/np add Alex lied", "/np show Alex");
+		assertTrue(out.startsWith("[CONSOLE] " + NP + "Note made: §clied \n"));
+		assertTrue(out.endsWith(" §8-§7 lied §8-§7 By §cCONSOLE\n"));
 	}
 
 	@Test
@@ -92,6 +103,9 @@ public class NotedPlayersTest extends PluginTest {
 		assertTrue(out.contains("[Steve] " + NP + "§cAlex§7 Has now got §c0§7 warnings.\n"));
 		assertTrue(out.contains("[Steve] " + NP + "This player has no warnings!\n"));
 		assertTrue(out.contains("[Steve] " + NP + "Warnings: §4[X]§a[ ][ ]\n"));
+		assertTrue(data(NOTES).contains("Alex: 1"));
+		out = run("Steve /np setwarning Alex two", "Steve /np setwarning Alex -1");
+		assertEquals("[Steve] " + NP + "/NP setwarning [Player] [0-3]\n[Steve] " + NP + "/NP setwarning [Player] [0-3]\n", out);
 		assertTrue(data(NOTES).contains("Alex: 1"));
 	}
 

@@ -154,7 +154,10 @@ public class Start extends JavaPlugin{
 				}
 				if(args[0].equalsIgnoreCase("setwarning")){
 					if((sender.hasPermission("playernotes.setwarning")) || (sender.isOp())){
-						if(Integer.parseInt(args[2]) > 3){
+						if(!args[2].matches("\\d{1,9}")){
+							sender.sendMessage(PNPrefix + "/PN setwarning [Player] [0-3]");
+						}
+						else if(Integer.parseInt(args[2]) > 3){
 							sender.sendMessage(PNPrefix + "You passed the maximum ammount of warnings!");
 						}
 						else{

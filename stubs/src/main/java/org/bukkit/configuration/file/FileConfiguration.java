@@ -65,6 +65,12 @@ public abstract class FileConfiguration {
 		return value instanceof List ? (List<?>) value : null;
 	}
 
+	/** def where the path holds no list. */
+	public List<?> getList(String path, List<?> def) {
+		Object value = get(path);
+		return value instanceof List ? (List<?>) value : def;
+	}
+
 	/** Stores the value, turning a plain value on the way into a section; null removes it. */
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {

@@ -50,8 +50,13 @@ public abstract class JavaPlugin {
 
 	/** The data folder's config.yml, loaded on first use and kept. */
 	public FileConfiguration getConfig() {
-		if (config == null) config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+		if (config == null) reloadConfig();
 		return config;
+	}
+
+	/** Reads config.yml from disk again, without defaults. */
+	public void reloadConfig() {
+		config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
 	}
 
 	public void saveConfig() {

@@ -61,8 +61,7 @@ public abstract class FileConfiguration {
 	}
 
 	public List<?> getList(String path) {
-		Object value = get(path);
-		return value instanceof List ? (List<?>) value : null;
+		return getList(path, null);
 	}
 
 	/** def where the path holds no list. */

@@ -41,9 +41,6 @@ public class Start extends JavaPlugin {
 	 * the command usage itself.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// The console runs these commands too, so the sender is not cast to a Player.
-		CommandSender player = sender;
-		
 		joinedSTR = "";
 		joinedSTRtwo = "";
 		
@@ -88,8 +85,8 @@ public class Start extends JavaPlugin {
 						// may. Both listing branches print the same thing.
 						if (!sender.isOp() && (!sender.hasPermission("NotedPlayers.SelfNotes.show") || !configFile.getBoolean("selfNotesPermsRequired"))) {
 							if (!(configFile.getBoolean("selfNotesPermsRequired"))) {
-								if (configFile.isSet("selfnotes." + player.getName())) {
-									String[] Notes = configFile.getList("selfnotes." + player.getName()).toArray(new String[configFile.getList("selfnotes." + player.getName()).size()]);
+								if (configFile.isSet("selfnotes." + sender.getName())) {
+									String[] Notes = configFile.getList("selfnotes." + sender.getName()).toArray(new String[configFile.getList("selfnotes." + sender.getName()).size()]);
 
 									for (int i = 0; i<Notes.length; i++) {
 										sender.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.DARK_GRAY + "[" + ChatColor.GRAY + "ID: " + ChatColor.BLUE + i + ChatColor.DARK_GRAY + "] " + Notes[i]));
@@ -102,8 +99,8 @@ public class Start extends JavaPlugin {
 								sender.sendMessage(SNPrefix + "You haven't got enough permissions!");
 							}
 						} else {
-							if (configFile.isSet("selfnotes." + player.getName())) {
-								String[] Notes = configFile.getList("selfnotes." + player.getName()).toArray(new String[configFile.getList("selfnotes." + player.getName()).size()]);
+							if (configFile.isSet("selfnotes." + sender.getName())) {
+								String[] Notes = configFile.getList("selfnotes." + sender.getName()).toArray(new String[configFile.getList("selfnotes." + sender.getName()).size()]);
 
 								for (int i = 0; i<Notes.length; i++) {
 									sender.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.DARK_GRAY + "[" + ChatColor.GRAY + "ID: " + ChatColor.BLUE + i + ChatColor.DARK_GRAY + "] " + Notes[i]));
@@ -235,11 +232,11 @@ public class Start extends JavaPlugin {
 									// next line then fills that last slot. With 2 stored notes the
 									// array has length 3 and the new note goes to index 2.
 									String[] newNoteList = configFile.getList("selfnotes." + sender.getName()).toArray(new String[configFile.getList("selfnotes." + sender.getName()).size()+1]);
-									newNoteList[configFile.getList("selfnotes." + player.getName()).size()] = newNote;
-									configFile.set("selfnotes." + player.getName(), Arrays.asList(newNoteList));
+									newNoteList[configFile.getList("selfnotes." + sender.getName()).size()] = newNote;
+									configFile.set("selfnotes." + sender.getName(), Arrays.asList(newNoteList));
 								} else {
 									String[] newNoteArray = { newNote };
-									configFile.set("selfnotes." + player.getName(), Arrays.asList(newNoteArray));
+									configFile.set("selfnotes." + sender.getName(), Arrays.asList(newNoteArray));
 								}
 
 								saveConfiguration();
@@ -257,11 +254,11 @@ public class Start extends JavaPlugin {
 								// Same append as above: the array is one longer than the stored
 								// list, and the new note fills its last index.
 								String[] newNoteList = configFile.getList("selfnotes." + sender.getName()).toArray(new String[configFile.getList("selfnotes." + sender.getName()).size()+1]);
-								newNoteList[configFile.getList("selfnotes." + player.getName()).size()] = newNote;
-								configFile.set("selfnotes." + player.getName(), Arrays.asList(newNoteList));
+								newNoteList[configFile.getList("selfnotes." + sender.getName()).size()] = newNote;
+								configFile.set("selfnotes." + sender.getName(), Arrays.asList(newNoteList));
 							} else {
 								String[] newNoteArray = { newNote };
-								configFile.set("selfnotes." + player.getName(), Arrays.asList(newNoteArray));
+								configFile.set("selfnotes." + sender.getName(), Arrays.asList(newNoteArray));
 							}
 
 							saveConfiguration();
@@ -367,7 +364,7 @@ public class Start extends JavaPlugin {
 					
 					
 					
-					int warnings = getWarnings(player.getName());
+					int warnings = getWarnings(sender.getName());
 
 					if (warnings == 0) {
 						sender.sendMessage(PNPrefix + "You haven't got any warnings!");
@@ -381,8 +378,8 @@ public class Start extends JavaPlugin {
 						sender.sendMessage(PNPrefix + "Error! You've got over 3 warnings.");
 					}
 
-					if (configFile.isSet("notes." + player.getName())) {
-						String[] Notes = configFile.getList("notes." + player.getName()).toArray(new String[configFile.getList("notes." + player.getName()).size()]);
+					if (configFile.isSet("notes." + sender.getName())) {
+						String[] Notes = configFile.getList("notes." + sender.getName()).toArray(new String[configFile.getList("notes." + sender.getName()).size()]);
 						
 						for (int i = 0; i<Notes.length; i++) {
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.DARK_GRAY + "[" + ChatColor.GRAY + "ID: " + ChatColor.RED + i + ChatColor.DARK_GRAY + "] " + ChatColor.GRAY + Notes[i]));

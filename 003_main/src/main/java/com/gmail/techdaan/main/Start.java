@@ -437,8 +437,7 @@ public class Start extends JavaPlugin {
 							Player[] players = Bukkit.getOnlinePlayers(); // Send notification to players allowed to be notified
 							for (int i = 0; i<players.length; i++) {
 								if (players[i].hasPermission("NotedPlayers.notify") || players[i].isOp()) {
-									Player toSend = players[i];
-									toSend.sendMessage(PNPrefix + ChatColor.RED + sender.getName() + ChatColor.GRAY + " has put a note on " + ChatColor.RED + args[1] + ChatColor.GRAY + " containing: " + ChatColor.RED + joinedSTR);
+									players[i].sendMessage(PNPrefix + ChatColor.RED + sender.getName() + ChatColor.GRAY + " has put a note on " + ChatColor.RED + args[1] + ChatColor.GRAY + " containing: " + ChatColor.RED + joinedSTR);
 								}
 							}
 							

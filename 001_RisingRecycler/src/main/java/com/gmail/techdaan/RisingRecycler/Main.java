@@ -128,17 +128,17 @@ public class Main extends JavaPlugin{
 				//Get the ItemStack
 				ItemStack currentItem = RawItemList.get(i);
 				//Get type
-				Material displayName = currentItem.getType();
+				Material material = currentItem.getType();
 				//Check if the material already exists in the materialsList
-				int[] Materials = ifMaterialExists(currentItem.getType(), materialsList); //array { value, exists }
-				if (Materials[1] == 0) { //If the material doesn't exist
-					materialsList.add(displayName); //Add it
+				int[] found = ifMaterialExists(currentItem.getType(), materialsList); //array { value, exists }
+				if (found[1] == 0) { //If the material doesn't exist
+					materialsList.add(material); //Add it
 					amountsList.add("1"); //Set amount 1
 				}
 				else { //If it does exist
-					String progress = amountsList.get(Materials[0]); //Get progress value from list
+					String progress = amountsList.get(found[0]); //Get progress value from list
 					int progressInt = Integer.parseInt(progress); //Parse to integer
-					amountsList.set(Materials[0], Integer.toString(progressInt + 1)); //Update list
+					amountsList.set(found[0], Integer.toString(progressInt + 1)); //Update list
 				}
 			}
 			sender.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.RED + "ProRecycle" + ChatColor.DARK_GRAY + "]" + ChatColor.GRAY + " Recycling: " + ChatColor.RED + item.getType());

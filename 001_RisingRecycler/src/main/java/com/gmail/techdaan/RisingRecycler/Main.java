@@ -60,8 +60,7 @@ public class Main extends JavaPlugin{
 		//ShapelessRecipe
 		else if(recipe instanceof ShapelessRecipe){
 			ShapelessRecipe sr = (ShapelessRecipe) recipe;
-			List<ItemStack> x = sr.getIngredientList();
-			for(ItemStack is : x){
+			for(ItemStack is : sr.getIngredientList()){
 				if(is != null) toReturn.add(is);
 			}
 		}
@@ -87,8 +86,7 @@ public class Main extends JavaPlugin{
 			value = 0;
 			exists = 0;
 		}
-		int[] array = { value, exists };
-		return array;
+		return new int[] { value, exists };
 	}
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
